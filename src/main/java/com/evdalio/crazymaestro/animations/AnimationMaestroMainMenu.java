@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class AnimationMaestroMainMenu {
 
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private Texture sheet;
 	private TextureRegion[] frames;
 	
