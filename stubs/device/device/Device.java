@@ -105,7 +105,7 @@ public class Device<T extends AndroidApplication> {
 		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
 			frame();
 			try {
-				Thread.sleep(2);
+				Thread.sleep(1);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

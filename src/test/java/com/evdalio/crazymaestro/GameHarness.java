@@ -99,6 +99,9 @@ public abstract class GameHarness {
 
 	protected static Object field(Object owner, String name) throws Exception {
 		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		while (type.getSuperclass() != null && java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+			type = type.getSuperclass();
+		}
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
@@ -118,7 +121,8 @@ public abstract class GameHarness {
 	}
 
 	private static <A extends Actor> void collect(Group group, Class<A> type, Predicate<A> condition, List<A> found) {
-		for (Actor actor : group.getChildren()) {
+		for (int i = 0; i < group.getChildren().size; i++) {
+			Actor actor = group.getChildren().get(i);
 			if (!actor.isVisible()) continue;
 			if (type.isInstance(actor) && condition.test(type.cast(actor))) found.add(type.cast(actor));
 			if (actor instanceof Group) collect((Group) actor, type, condition, found);
