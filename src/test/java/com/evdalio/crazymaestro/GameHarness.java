@@ -157,8 +157,12 @@ public abstract class GameHarness {
 		return (Button) actor;
 	}
 
+	/**
+	 * A tap, then half a second for what it starts to settle, as a player waits for.
+	 */
 	protected void tap(Actor actor) {
 		device.tap(actor);
+		device.frames(30);
 	}
 
 	/**

@@ -221,4 +221,61 @@ public class PlayLevelTest extends GameHarness {
 		tap(icon("icon_forward"));
 		assertTrue("next opens the following level", shows("Level 1.2"));
 	}
+
+	@Test
+	public void clearingAGroupToSeventyPercentOfItsStarsUnlocksTheNext() throws Exception {
+		for (int level = 2; level <= 4; level++) {
+			PreferencesManager.setLevelStatus(2, level, LevelStatus.STARS3);
+		}
+		LevelEngineNoteNaming engine = play(2, 1, "Largo");
+		answerRight(notes(engine));
+		assertTrue(device.framesUntil(engine::isFinished, 3000));
+		assertTrue("12 of 15 stars open group 3", shows("New levels unlocked!"));
+		for (int level = 1; level <= 5; level++) {
+			assertEquals(LevelStatus.STARS0, PreferencesManager.getLevelStatus(3, level));
+		}
+
+		device.frames(200);
+		tap(icon("icon_menu"));
+		assertTrue(game.getScreen() instanceof MainMenu);
+		assertNotNull(find(LevelSelectDialog.class));
+	}
+
+	@Test
+	public void heartsLeftAreTheStarsAndALevelEndsOnce() {
+		LevelEngineNoteNaming engine = play(1, 1, "Largo");
+		List<NotationObject> notes = notes(engine);
+		answer(notes.get(0), wrong(notes.get(0).note));
+		answerRight(notes.subList(1, notes.size()));
+		assertTrue(device.framesUntil(engine::isFinished, 3000));
+		assertEquals(LevelStatus.STARS2, PreferencesManager.getLevelStatus(1, 1));
+
+		engine.clearLevel();
+		engine.failLevel();
+		assertEquals(1, all(LevelClearedDialog.class, d -> true).size());
+		assertNull(find(LevelFailedDialog.class));
+	}
+
+	@Test
+	public void losingEveryHeartFailsTheLevel() throws Exception {
+		LevelEngineNoteNaming engine = play(1, 3, "Largo");
+		int hits = hits().size();
+		PreferencesManager.setLevelLocalHighScore(1, 3, 700);
+		List<NotationObject> notes = notes(engine);
+		answer(notes.get(0), notes.get(0).note);
+		for (int i = 1; i <= 3; i++) {
+			answer(notes.get(i), wrong(notes.get(i).note));
+		}
+		assertTrue(engine.isFinished());
+		assertNotNull(find(LevelFailedDialog.class));
+		assertTrue("the score", shows("100  "));
+		assertTrue("the high score", shows("700  "));
+		assertEquals("Level Failed", hits().get(hits).get("category"));
+		assertEquals("EASY", hits().get(hits).get("label"));
+
+		device.frames(200);
+		tap(icon("icon_reload"));
+		assertNotSame(engine, game.getScreen());
+		assertTrue(shows("Level 1.3"));
+	}
 }
