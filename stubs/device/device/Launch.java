@@ -1,12 +1,17 @@
 package device;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdalio.crazymaestro.AndroidLauncher;
 import com.evdalio.crazymaestro.screens.MainMenu;
+import com.evdalio.crazymaestro.utils.MySkin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +45,26 @@ public class Launch {
 			if (actor instanceof TextButton) {
 				what = "button \"" + ((TextButton) actor).getText() + "\"";
 			} else if (actor instanceof ImageButton) {
-				what = "round button";
+				what = "round button " + picture((ImageButton) actor);
 			} else if (actor instanceof Label) {
 				what = "label \"" + ((Label) actor).getText() + "\"";
 			} else {
 				continue;
 			}
-			System.out.println(String.format("  %-28s at x=%4.0f y=%4.0f", what, actor.getX(), actor.getY()));
+			System.out.println(String.format("  %-36s at x=%4.0f y=%4.0f", what, actor.getX(), actor.getY()));
 		}
+	}
+
+	/**
+	 * The skin's name of the icon on the button, or of its style.
+	 */
+	private static String picture(ImageButton button) {
+		for (Actor child : button.getChildren()) {
+			if (child instanceof Image && ((Image) child).getDrawable() instanceof TextureRegionDrawable) {
+				TextureRegion region = ((TextureRegionDrawable) ((Image) child).getDrawable()).getRegion();
+				if (region instanceof AtlasRegion) return ((AtlasRegion) region).name;
+			}
+		}
+		return MySkin.getInstance().getSkin().find(button.getStyle());
 	}
 }

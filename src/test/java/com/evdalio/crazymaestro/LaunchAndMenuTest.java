@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.evdalio.crazymaestro.levels.content.Achievements;
 import com.evdalio.crazymaestro.screens.MainMenu;
 import com.evdalio.crazymaestro.screens.SplashScreen;
 import com.evdalio.crazymaestro.screens.dialogs.ConfirmExitDialog;
