@@ -1,7 +1,10 @@
 package com.evdalio.crazymaestro;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -145,12 +148,24 @@ public abstract class GameHarness {
 	}
 
 	/**
+	 * The name of the skin's picture or of the image file that the image shows, or null.
+	 */
+	protected static String picture(Image image) {
+		if (!(image.getDrawable() instanceof TextureRegionDrawable)) return null;
+		TextureRegion region = ((TextureRegionDrawable) image.getDrawable()).getRegion();
+		if (region instanceof AtlasRegion) return ((AtlasRegion) region).name;
+		return file(region.getTexture());
+	}
+
+	protected static String file(Texture texture) {
+		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
+	}
+
+	/**
 	 * The button that shows the skin's picture of that name.
 	 */
 	protected Button icon(String region) {
-		Image image = find(Image.class, i -> i.getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) i.getDrawable()).getRegion() instanceof AtlasRegion
-				&& ((AtlasRegion) ((TextureRegionDrawable) i.getDrawable()).getRegion()).name.equals(region));
+		Image image = find(Image.class, i -> region.equals(picture(i)));
 		assertNotNull("picture " + region, image);
 		Actor actor = image;
 		while (!(actor instanceof Button)) actor = actor.getParent();

@@ -3,8 +3,6 @@ package com.evdalio.crazymaestro;
 import android.view.View;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -44,10 +42,6 @@ public class LaunchAndMenuTest extends GameHarness {
 
 	private void toMainMenu() {
 		assertTrue(device.framesUntil(() -> game.getScreen() instanceof MainMenu, 3000));
-	}
-
-	private static String file(Texture texture) {
-		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
 	}
 
 	@Test

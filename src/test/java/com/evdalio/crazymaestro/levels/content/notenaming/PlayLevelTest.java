@@ -2,12 +2,9 @@ package com.evdalio.crazymaestro.levels.content.notenaming;
 
 import android.app.backup.BackupManager;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdalio.crazymaestro.AnalyticsTrackers;
 import com.evdalio.crazymaestro.GameHarness;
 import com.evdalio.crazymaestro.levels.Difficulty;
@@ -79,16 +76,12 @@ public class PlayLevelTest extends GameHarness {
 		return find(Label.class, l -> l.getText().toString().equals(text)) != null;
 	}
 
-	private boolean shows(String picture, float x) {
-		return find(Image.class, i -> i.getX() == x && i.getDrawable() instanceof TextureRegionDrawable
-				&& ((FileTextureData) ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture().getTextureData())
-						.getFileHandle().name().equals(picture)) != null;
+	private boolean shows(String file, float x) {
+		return find(Image.class, i -> i.getX() == x && file.equals(picture(i))) != null;
 	}
 
 	private int hearts() {
-		return all(Image.class, i -> i.getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) i.getDrawable()).getRegion() instanceof AtlasRegion
-				&& ((AtlasRegion) ((TextureRegionDrawable) i.getDrawable()).getRegion()).name.equals("icon_heart")).size();
+		return all(Image.class, i -> "icon_heart".equals(picture(i))).size();
 	}
 
 	@Test
