@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdalio.crazymaestro.levels.LevelCatalog;
@@ -139,6 +140,13 @@ public abstract class GameHarness {
 	protected <A extends Actor> A find(Class<A> type, Predicate<A> condition) {
 		List<A> found = all(type, condition);
 		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	/**
+	 * Whether a label with that text is on the stage.
+	 */
+	protected boolean shows(String text) {
+		return find(Label.class, l -> l.getText().toString().equals(text)) != null;
 	}
 
 	protected TextButton button(String text) {

@@ -1,6 +1,5 @@
 package com.evdalio.crazymaestro;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.evdalio.crazymaestro.levels.Difficulty;
 import com.evdalio.crazymaestro.levels.content.AbstractLevelEngine;
@@ -25,10 +24,6 @@ public class LevelSelectTest extends GameHarness {
 
 	private List<TextButton> levelButtons() {
 		return all(TextButton.class, b -> b.getText().toString().matches("\\d+"));
-	}
-
-	private boolean shows(String text) {
-		return find(Label.class, l -> l.getText().toString().equals(text)) != null;
 	}
 
 	@Test

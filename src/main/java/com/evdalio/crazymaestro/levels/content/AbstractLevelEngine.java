@@ -15,7 +15,6 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -151,12 +150,10 @@ public abstract class AbstractLevelEngine extends ScreenAdapter {
 	}
 
 	/**
-	 * Clears the screen, moves the get-ready phase on and begins the batch.
+	 * Moves the get-ready phase on and begins the batch; the game has cleared the screen.
 	 */
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-
 		if (!started && !paused) {
 			getReadyTime += delta;
 			if (getReadyTime >= GET_READY_SECONDS) {

@@ -3,7 +3,6 @@ package com.evdalio.crazymaestro.levels.content.notenaming;
 import android.app.backup.BackupManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.evdalio.crazymaestro.AnalyticsTrackers;
 import com.evdalio.crazymaestro.GameHarness;
@@ -70,10 +69,6 @@ public class PlayLevelTest extends GameHarness {
 
 	private List<Map<String, String>> hits() {
 		return AnalyticsTrackers.getInstance(activity).get(AnalyticsTrackers.Target.APP).hits;
-	}
-
-	private boolean shows(String text) {
-		return find(Label.class, l -> l.getText().toString().equals(text)) != null;
 	}
 
 	private boolean shows(String file, float x) {
