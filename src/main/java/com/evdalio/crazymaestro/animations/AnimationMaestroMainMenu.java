@@ -48,4 +48,7 @@ public class AnimationMaestroMainMenu {
 		return animation.getKeyFrame(stateTime, true);
 	}
 
+	public void dispose() {
+		sheet.dispose();
+	}
 }

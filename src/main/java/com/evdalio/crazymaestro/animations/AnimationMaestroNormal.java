@@ -54,4 +54,7 @@ public class AnimationMaestroNormal {
 		return animation.getKeyFrame(stateTime, true);
 	}
 
+	public void dispose() {
+		sheet.dispose();
+	}
 }

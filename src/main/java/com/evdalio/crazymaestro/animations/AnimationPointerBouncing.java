@@ -46,5 +46,7 @@ public class AnimationPointerBouncing {
 		return animation.getKeyFrame(stateTime, true);
 	}
 
-
+	public void dispose() {
+		sheet.dispose();
+	}
 }

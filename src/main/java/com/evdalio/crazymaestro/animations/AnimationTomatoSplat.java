@@ -35,5 +35,8 @@ public class AnimationTomatoSplat {
 	public TextureRegion getFrame(int index) {
 		return index<frames.length ? frames[index] : null;
 	}
-	
+
+	public void dispose() {
+		sheet.dispose();
+	}
 }

@@ -420,6 +420,10 @@ public class MainMenu extends ScreenAdapter {
         Gdx.app.debug(TAG, "Disposing");
         stage.dispose();
         batch.dispose();
+        gameTitle.dispose();
+        bgGround.dispose();
+        bgClouds.dispose();
+        maestro.dispose();
     }
 
     /**

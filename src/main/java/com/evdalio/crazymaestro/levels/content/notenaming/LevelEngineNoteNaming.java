@@ -88,6 +88,7 @@ public class LevelEngineNoteNaming extends AbstractLevelEngine {
 	private Image imageTimeSignature;
 	
 	protected List<NotationObject> notationObjects;
+	protected List<Texture> textures = new LinkedList<Texture>();
 	protected List<Note> availableButtons = new LinkedList<Note>();
 	private List<Button> allNoteButons = new LinkedList<Button>();
 	
@@ -639,6 +640,24 @@ public class LevelEngineNoteNaming extends AbstractLevelEngine {
 		super.failLevel();
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		bgMusicSheet.dispose();
+		maestroGetReady.dispose();
+		textureMaestroAngry.dispose();
+		textureTrebleClef.dispose();
+		textureBassClef.dispose();
+		textureTomato.dispose();
+		animationPointerBouncing.dispose();
+		animationPointerBouncingForButton.dispose();
+		animationMaestroNormal.dispose();
+		animationTomatoSplat.dispose();
+		for (Texture texture : textures) {
+			texture.dispose();
+		}
+	}
+
 	protected void drawClef(Clef clef) {
 		if (imageClef != null) {
 			getActorsToHideOnPause().remove(imageClef);
@@ -665,14 +684,17 @@ public class LevelEngineNoteNaming extends AbstractLevelEngine {
 		if (imageTimeSignature != null) {
 			getActorsToHideOnPause().remove(imageTimeSignature);
 			imageTimeSignature.setVisible(false);
+			imageTimeSignature.remove();
 			imageTimeSignature = null;
 		}
 		
 		StringBuilder sb = new StringBuilder();
 		// The file name is built from the two numbers, so 3 and 4 give "symbol_time34.png". Each
-		// call loads a new Texture.
+		// call loads a new Texture, which dispose frees.
 		sb.append("symbol_time").append(superior).append(inferior).append(".png");
-		imageTimeSignature = new Image(new Texture(Gdx.files.internal(sb.toString())));
+		Texture textureTimeSignature = new Texture(Gdx.files.internal(sb.toString()));
+		textures.add(textureTimeSignature);
+		imageTimeSignature = new Image(textureTimeSignature);
 		imageTimeSignature.setPosition(295, 425);
 		imageTimeSignature.setZIndex(999);
 		stage.addActor(imageTimeSignature);

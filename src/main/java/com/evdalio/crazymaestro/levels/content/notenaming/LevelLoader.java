@@ -38,8 +38,8 @@ public class LevelLoader {
 	
 	/**
 	 * Order matters: the clef and key lists have to be read before the object loop, because notes
-	 * use them. Speed is set last, after the difficulty is known. Every call creates new textures
-	 * and replaces the line texture fields.
+	 * use them. Speed is set last, after the difficulty is known. Every call creates new textures,
+	 * which the engine disposes, and replaces the line texture fields.
 	 */
 	protected void load(Level level, LevelEngineNoteNaming engine, boolean iOS) {
 
@@ -86,12 +86,18 @@ public class LevelLoader {
 		Texture p8 = new Texture(Gdx.files.internal("symbol_p8.png"));
 		Texture p8dot = new Texture(Gdx.files.internal("symbol_p8dot.png"));
 		Texture p16 = new Texture(Gdx.files.internal("symbol_p16.png"));
-		new Texture(Gdx.files.internal("symbol_p16dot.png"));
+		Texture p16dot = new Texture(Gdx.files.internal("symbol_p16dot.png"));
 
 		Texture finalBar = new Texture(Gdx.files.internal("symbol_finalbar.png"));
 
 		Texture trebleClef = new Texture(Gdx.files.internal("symbol_trebleclef.png"));
 		Texture bassClef = new Texture(Gdx.files.internal("symbol_bassclef.png"));
+
+		// The engine disposes these with itself, since its objects draw them.
+		engine.textures.addAll(Arrays.asList(lineAbove1, lineAbove1c, lineAbove2, lineAbove2c, lineAbove3, lineAbove3c,
+				lineBelow1, lineBelow1c, lineBelow2, lineBelow2c, lineBelow3, lineBelow3c, n1, n2, n2down, n2downdot, n2dot,
+				n4, n4down, n4downdot, n4dot, n8, n8down, n8downdot, n8dot, n16, n16down, singleBar, p1, p1dot, p2, p2dot,
+				p4, p4dot, p8, p8dot, p16, p16dot, finalBar, trebleClef, bassClef));
 
 		// Load objects from level JSON
 		JsonValue levelJson = level.getJson();
@@ -348,6 +354,12 @@ public class LevelLoader {
     				image = new Image(p16);
     				xIncrease = 60;
     				y = Y_BAR - 2;     				    				
+    				
+    			} else if (value.equals("16.")) {
+    				
+    				image = new Image(p16dot);
+    				xIncrease = 60;
+    				y = Y_BAR - 2;
     				
     			} 
     			

@@ -61,16 +61,16 @@ public class LevelLoaderTest extends GameHarness {
 	public void positionsStemsAndScoresFollowValueClefAndDifficulty() {
 		LevelEngineNoteNaming engine = load(note("SI", 4, "4", null) + note("LA", 4, "8", null) + note("FA", 6, "16", null)
 				+ "{type: SINGLE_BAR}, {type: PAUSE, value: \"4\"}, {type: CLEF, value: BASS}," + note("DO", 3, "4.", null)
-				+ note("RE", 3, "2", null) + note("SI", 1, "1", null) + "{type: FINAL_BAR}", "", Difficulty.HARD);
+				+ note("RE", 3, "2", null) + note("SI", 1, "1", null) + "{type: PAUSE, value: \"16.\"}, {type: FINAL_BAR}", "", Difficulty.HARD);
 		List<NotationObject> o = engine.notationObjects;
-		float[] x = {1280, 1400, 1490, 1550, 1580, 1670, 1745, 1865, 2025};
-		int[] y = {410, 396, 551, 435, 451, 405, 396, 410, 292};
+		float[] x = {1280, 1400, 1490, 1550, 1580, 1670, 1745, 1865, 2025, 2225};
+		int[] y = {410, 396, 551, 435, 451, 405, 396, 410, 292, 433};
 		for (int i = 0; i < x.length; i++) {
 			assertEquals("x of object " + i, x[i], o.get(i).image.getX(), 0);
 			assertEquals("y of object " + i, y[i], o.get(i).image.getY(), 0);
 		}
-		boolean[] stemDown = {true, false, true, false, false, false, false, true, false};
-		int[] score = {120, 240, 300, 0, 0, 0, 90, 60, 30};
+		boolean[] stemDown = {true, false, true, false, false, false, false, true, false, false};
+		int[] score = {120, 240, 300, 0, 0, 0, 90, 60, 30, 0};
 		for (int i = 0; i < x.length; i++) {
 			assertEquals("stem of object " + i, stemDown[i], o.get(i).stemDown);
 			assertEquals("score of object " + i, score[i], o.get(i).score);
