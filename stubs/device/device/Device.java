@@ -1,5 +1,6 @@
 package device;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -26,6 +27,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -136,6 +139,17 @@ public class Device<T extends AndroidApplication> {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		graphics.getView().dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * The app going to the background: libGDX hands the game's pause to the GL thread, and this
+	 * waits until that thread has run it.
+	 */
+	public void pause() throws InterruptedException {
+		controller.pause();
+		CountDownLatch done = new CountDownLatch(1);
+		((GLSurfaceView) graphics.getView()).queueEvent(done::countDown);
+		done.await(5, TimeUnit.SECONDS);
 	}
 
 	/**

@@ -110,7 +110,9 @@ public class LevelClearedDialog extends Dialog {
         this.remainingFermatas = remainingFermatas;
 
         // Updates level status.
-        if (starsAchieved == 1) {
+        if (starsAchieved <= level.getStatus().getStars()) {
+            // A replay with no more stars than before keeps the stored status.
+        } else if (starsAchieved == 1) {
             // Only 1, 2 or 3 stars write a status; any other count leaves the stored status
             // unchanged.
             PreferencesManager.setLevelStatus(level.getGroup().getNumber(), level.getNumber(), LevelStatus.STARS1);

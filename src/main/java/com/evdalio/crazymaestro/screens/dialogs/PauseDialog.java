@@ -90,6 +90,11 @@ public class PauseDialog extends Dialog {
 				actor.addAction(Actions.sequence(Actions.show(), Actions.fadeIn(0.3f)));
 			}
 			
+			// The banner shown on pausing leaves with the dialog.
+			if (playServices != null) {
+				playServices.hideBanner();
+			}
+			
 			if (action == RESULT_PLAY) {
 				// continue playing the game
 				Gdx.app.debug(TAG, "Unpausing level");

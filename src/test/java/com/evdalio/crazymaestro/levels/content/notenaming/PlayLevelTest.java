@@ -1,9 +1,12 @@
 package com.evdalio.crazymaestro.levels.content.notenaming;
 
 import android.app.backup.BackupManager;
+import android.view.View;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdalio.crazymaestro.AnalyticsTrackers;
 import com.evdalio.crazymaestro.GameHarness;
 import com.evdalio.crazymaestro.levels.Difficulty;
@@ -151,11 +154,13 @@ public class PlayLevelTest extends GameHarness {
 
 		tap(icon("icon_pause"));
 		assertTrue(engine.isPaused());
+		assertEquals(View.VISIBLE, banner().getVisibility());
 		float x = first.image.getX();
 		device.frames(10);
 		assertEquals("paused notes stay", x, first.image.getX(), 0);
 		tap(icon("icon_play"));
 		assertFalse(engine.isPaused());
+		assertEquals("the banner leaves with the pause", View.INVISIBLE, banner().getVisibility());
 		device.frames(10);
 		assertTrue(first.image.getX() < x);
 
@@ -164,7 +169,7 @@ public class PlayLevelTest extends GameHarness {
 		tap(icon("icon_play"));
 		assertFalse(engine.isPaused());
 
-		device.controller.pause();
+		device.pause();
 		assertTrue("the app going to the background pauses", engine.isPaused());
 		device.controller.resume();
 		device.frame();
@@ -175,6 +180,8 @@ public class PlayLevelTest extends GameHarness {
 
 		tap(icon("icon_reload"));
 		assertNotSame("reload starts the level anew", engine, game.getScreen());
+		assertEquals("the old level frees its textures", 0, ((Texture) field(engine, "bgMusicSheet")).getTextureObjectHandle());
+		assertEquals(0, ((TextureRegionDrawable) first.image.getDrawable()).getRegion().getTexture().getTextureObjectHandle());
 		assertEquals(Difficulty.EASY, engine().getDifficulty());
 		assertTrue(device.framesUntil(engine()::isStarted, 200));
 		tap(icon("icon_pause"));
@@ -241,6 +248,19 @@ public class PlayLevelTest extends GameHarness {
 		engine.failLevel();
 		assertEquals(1, all(LevelClearedDialog.class, d -> true).size());
 		assertNull(find(LevelFailedDialog.class));
+	}
+
+	@Test
+	public void replayWithFewerStarsKeepsTheBest() {
+		PreferencesManager.setLevelStatus(1, 1, LevelStatus.STARS2);
+		LevelEngineNoteNaming engine = play(1, 1, "Largo");
+		List<NotationObject> notes = notes(engine);
+		answer(notes.get(0), wrong(notes.get(0).note));
+		answer(notes.get(1), wrong(notes.get(1).note));
+		answerRight(notes.subList(2, notes.size()));
+		assertTrue(device.framesUntil(engine::isFinished, 3000));
+		assertNotNull(find(LevelClearedDialog.class));
+		assertEquals(LevelStatus.STARS2, PreferencesManager.getLevelStatus(1, 1));
 	}
 
 	@Test
