@@ -2,7 +2,9 @@ package com.evdalio.crazymaestro;
 
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -19,10 +21,17 @@ import com.evdalio.crazymaestro.screens.dialogs.OptionsDialog;
 import com.evdalio.crazymaestro.utils.MusicLibrary;
 import com.evdalio.crazymaestro.utils.MySkin;
 import com.evdalio.crazymaestro.utils.PreferencesManager;
+import com.evdalio.crazymaestro.utils.SoundEffectsLibrary;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +62,18 @@ public class LaunchAndMenuTest extends GameHarness {
 		device.frames(30);
 		assertTrue("the logo drops", logo.getY() < logoStart);
 		assertNotNull("preferences start", PreferencesManager.preferences);
+		GL20 gl = Gdx.gl20;
+		Set<Object> deleted = new HashSet<>();
+		List<Object> usedDeleted = new ArrayList<>();
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+			if (method.getName().equals("glDeleteProgram")) deleted.add(args[0]);
+			if (method.getName().equals("glUseProgram") && deleted.contains(args[0])) usedDeleted.add(args[0]);
+			return method.invoke(gl, args);
+		});
 		toMainMenu();
+		device.frames(2);
+		assertFalse("the splash disposed its shader", deleted.isEmpty());
+		assertTrue("and drew nothing with it after", usedDeleted.isEmpty());
 		assertEquals("EN", CrazyMaestroGame.getLanguage());
 		assertNotNull(button("Play"));
 		assertNotNull(button("Quit"));
@@ -72,7 +92,10 @@ public class LaunchAndMenuTest extends GameHarness {
 	public void mainMenuShowsScoreMusicSettingsAndPlayGamesButtons() throws Exception {
 		toMainMenu();
 		assertEquals("Total score: 0", find(Label.class).getText().toString());
-		assertTrue("menu music plays", ((Music) field(MusicLibrary.class, "backgroundMusic")).isPlaying());
+		Music menuMusic = (Music) field(MusicLibrary.class, "backgroundMusic");
+		assertTrue("menu music plays", menuMusic.isPlaying());
+		MusicLibrary.playBackgroundMusic(MusicLibrary.BG_MUSIC_BAROQUE_LARGO, true);
+		assertFalse("a new track replaces the last", menuMusic.isPlaying());
 		assertTrue("sign-in starts when signed out", activity.isSignedIn());
 		assertNotNull(icon("icon_achievements"));
 		assertNotNull(icon("icon_leaderboard"));
@@ -107,6 +130,14 @@ public class LaunchAndMenuTest extends GameHarness {
 		assertTrue("the checked button shows effects off", icon("icon_sound_blue").isChecked());
 		tap(icon("icon_sound_blue"));
 		assertTrue(PreferencesManager.getSoundEffects());
+
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		SoundEffectsLibrary.play("fa6s");
+		Thread.sleep(200);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertTrue("a note with no sound plays nothing", crashes.isEmpty());
 	}
 
 	@Test

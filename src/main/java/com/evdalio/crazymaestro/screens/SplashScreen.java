@@ -27,6 +27,7 @@ public class SplashScreen implements Screen {
 
     private Game game;
     private Image logo;
+    private Texture texture;
     private Stage stage;
 
     private long startTime;
@@ -38,7 +39,7 @@ public class SplashScreen implements Screen {
 
         stage = new Stage(new StretchViewport(KGlobal.BASE_WIDTH, KGlobal.BASE_HEIGHT));
 
-        Texture texture = new Texture(Gdx.files.internal("logo_amoraesdevgames.png"));
+        texture = new Texture(Gdx.files.internal("logo_amoraesdevgames.png"));
         logo = new Image(texture);
         // The logo starts 400 units above centre, and show animates it down from there.
         logo.setPosition(KGlobal.BASE_WIDTH / 2 - logo.getWidth() / 2, KGlobal.BASE_HEIGHT / 2 - logo.getHeight() / 2 + 400);
@@ -92,6 +93,7 @@ public class SplashScreen implements Screen {
         Gdx.app.debug(TAG, "Disposing");
         logo = null;
         stage.dispose();
+        texture.dispose();
     }
 
     @Override
@@ -123,9 +125,15 @@ public class SplashScreen implements Screen {
                             public void run() {
                                 Gdx.app.debug(TAG, "Finished splash screen fade out and starting main menu");
                                 // setScreen does not dispose the previous screen, so this screen
-                                // disposes itself once the half-second fade ends.
+                                // disposes itself once the half-second fade ends, on the next
+                                // frame, since render still draws the stage after this act.
                                 game.setScreen(newScreen);
-                                dispose();
+                                Gdx.app.postRunnable(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dispose();
+                                    }
+                                });
                             }
                         }
                 )

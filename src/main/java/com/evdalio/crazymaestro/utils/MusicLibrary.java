@@ -50,6 +50,7 @@ public class MusicLibrary {
 				}
 				backgroundMusic.play();
 			} else {
+				stopBackgroundMusic();
 				backgroundMusicFile = music;
 				backgroundMusic = Gdx.audio.newMusic(Gdx.files.internal(DIR + backgroundMusicFile));
 				// Music is quieter inside a level (0.03) than elsewhere (0.1).

@@ -4,7 +4,8 @@ import com.evdalio.crazymaestro.levels.content.Note;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cache a map of sounds so they can be quickly accessed 
@@ -12,7 +13,7 @@ import java.util.HashMap;
 public class SoundEffectsLibrary {
 
 	private static final String TAG = "SoundEffectsLibrary";
-	private static HashMap<String, Sound> sounds;
+	private static Map<String, Sound> sounds;
 	private static final String DIR = "sounds/";
 	
 	public static final String SCORE = "score.mp3";
@@ -28,7 +29,7 @@ public class SoundEffectsLibrary {
 	public static void init() {
 		Gdx.app.debug(TAG, "Initializing");
 		if (sounds == null || sounds.isEmpty()) {
-			sounds = new HashMap<String, Sound>();
+			sounds = new ConcurrentHashMap<String, Sound>();
 			
 			// Load note sounds in a separate thread
 			new Thread(new Runnable() {				
@@ -130,14 +131,15 @@ public class SoundEffectsLibrary {
 			Gdx.app.debug(TAG, "Playing sound " + soundName);
 			
 			try {
-				// Each call plays on a new thread. The try only covers starting that thread: a
-				// name missing from the map gives null from get, and the failure happens inside
-				// the thread, outside this try.
+				// Each call plays on a new thread. The try only covers starting that thread; a
+				// name missing from the map, or not loaded yet, plays nothing.
 				new Thread(new Runnable() {			
 					@Override
 					public void run() {
 						Sound soundResource = sounds.get(soundName);
-						soundResource.play();					
+						if (soundResource != null) {
+							soundResource.play();
+						}					
 					}
 				}).start();
 			} catch (Exception e) {
