@@ -46,7 +46,7 @@ public final class AnalyticsTrackers {
         sInstance = new AnalyticsTrackers(context);
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if (androidId.equals(AndroidLauncher.APP_ID)) {	
+        if (androidId.equals(AndroidLauncher.TEST_DEVICE_ID)) {	
         	GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
         	analytics.setDryRun(true);
         }

@@ -249,7 +249,9 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices{
 		// Both conditions must hold: nothing shown yet and the three-minute delay has passed.
 		if(!interstitialShown && (new Date()).getTime() > nextInterstitial){
 			Gdx.app.debug(TAG, "Trying to show Interstitial");
-			setupInterstitialAd();
+			if (interstitialAd == null) {
+				setupInterstitialAd();
+			}
 			try{
 		    	// Ad objects are touched on the UI thread. The catch only covers posting the
 		    	// Runnable, not exceptions thrown inside run().
@@ -450,10 +452,13 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices{
 								}
 							}
 						}
+						buf.release();
 					}else{
 						Gdx.app.log(TAG, "Error synchronizing the conquests");
 					}
-				}catch(Exception e){}
+				}catch(Exception e){
+					Gdx.app.error(TAG, "Error synchronizing the conquests", e);
+				}
 				return null;
 			}
 			

@@ -1,6 +1,7 @@
 package com.evdalio.crazymaestro;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -10,6 +11,7 @@ import com.evdalio.crazymaestro.levels.content.Achievements;
 import com.evdalio.crazymaestro.screens.dialogs.HelpDialog;
 import com.evdalio.crazymaestro.utils.MySkin;
 import com.evdalio.crazymaestro.utils.PreferencesManager;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
 
@@ -96,6 +98,14 @@ public class PlayServicesTest extends GameHarness {
 		tap(button("Play"));
 		tap(icon("icon_menu"));
 		assertNull("at most one interstitial", started());
+	}
+
+	@Test
+	public void analyticsRunsDryOnTheTestDevice() throws Exception {
+		setStatic(AnalyticsTrackers.class, "sInstance", null);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, AndroidLauncher.TEST_DEVICE_ID);
+		AnalyticsTrackers.initialize(activity);
+		assertTrue(GoogleAnalytics.getInstance(activity).isDryRunEnabled());
 	}
 
 	@Test

@@ -21,6 +21,10 @@ public final class GoogleAnalytics {
 		this.dryRun = dryRun;
 	}
 
+	public boolean isDryRunEnabled() {
+		return dryRun;
+	}
+
 	public Tracker newTracker(String trackingId) {
 		return new Tracker();
 	}
