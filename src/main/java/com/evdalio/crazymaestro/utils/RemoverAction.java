@@ -3,7 +3,6 @@ package com.evdalio.crazymaestro.utils;
 import com.evdalio.crazymaestro.levels.content.notenaming.NotationObject;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.ArrayList;
 
@@ -15,12 +14,10 @@ public class RemoverAction extends Action {
 	private static final String TAG = "RemoverAction";
 	
 	private Object[] object;
-	private Stage stage;
 	private boolean removed;
 	
 	public RemoverAction(Object ... object) {
 		this.object = object;
-		this.stage = stage;
 		this.removed = false;
 	}
 	

@@ -21,7 +21,6 @@ public class VibrateHelper {
 		vibrateShort(2);
 	}
 	
-	@SuppressWarnings("static-access")
 	private static void vibrateShort(final int quantity) {
 		
 		// create a thread to execute the code
@@ -30,17 +29,17 @@ public class VibrateHelper {
 			@Override
 			public void run() {
 
-	            Gdx.input.vibrate(100);
+	            Gdx.input.vibrate(KGlobal.VIBRATION_SHORT);
 	            // Any quantity other than 2 gives a single pulse.
 	            if(quantity == 2) {
 	            	try {
 	            		// 150 ms covers the 100 ms pulse plus a 50 ms gap, so two separate pulses
 	            		// are felt. Only the spare thread sleeps.
-	            		Thread.currentThread().sleep(150);
+	            		Thread.sleep(150);
 	            	} catch(Exception e) {
 	            		
 	            	}
-	            	Gdx.input.vibrate(100);
+	            	Gdx.input.vibrate(KGlobal.VIBRATION_SHORT);
 	            }
 			}
 		}).start();

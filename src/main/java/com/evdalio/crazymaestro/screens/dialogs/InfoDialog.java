@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  */
 public class InfoDialog extends Dialog {
 
-    private static final String TAG = "HelpDialog";
+    private static final String TAG = "InfoDialog";
     private Button buttonBack;
     private PlayServices playServices;
 
