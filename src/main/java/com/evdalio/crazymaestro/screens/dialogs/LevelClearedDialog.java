@@ -46,10 +46,9 @@ public class LevelClearedDialog extends Dialog {
     private static final String TAG = "LevelClearedDialog";
 
     /**
-     * Despite the name, this is added to the y coordinate of every star in draw(), lifting the
-     * star row 40 units.
+     * Added to the y coordinate of every star in draw(), lifting the star row 40 units.
      */
-    public static final int MOVEX = 40;
+    public static final int MOVEY = 40;
 
     /**
      * Values passed to button() and received back as the Integer in result(); each must stay
@@ -390,11 +389,11 @@ public class LevelClearedDialog extends Dialog {
         int star2positionX = KGlobal.BASE_WIDTH / 2 - firstStarBase.getRegionWidth() / 2 - 12;
         int star2positionY = KGlobal.BASE_HEIGHT - 260;
         
-        batch.draw(secondStarBase, star2positionX, star2positionY + MOVEX);
+        batch.draw(secondStarBase, star2positionX, star2positionY + MOVEY);
         // The first star sits 90 left and 20 below the middle one; the third sits 110 right and 20
         // below.
-        batch.draw(firstStarBase, star2positionX - 90, star2positionY - 20 + MOVEX);
-        batch.draw(thirdStarBase, star2positionX + 110, star2positionY - 20 + MOVEX);
+        batch.draw(firstStarBase, star2positionX - 90, star2positionY - 20 + MOVEY);
+        batch.draw(thirdStarBase, star2positionX + 110, star2positionY - 20 + MOVEY);
         
         // Fade the achieved stars in one after another.
         if (starsAchieved >= 1) {
@@ -407,21 +406,21 @@ public class LevelClearedDialog extends Dialog {
             if (fade1 > 1) fade1 = 1;
             batch.setColor(1, 1, 1, fade1);
             
-        	batch.draw(firstStar, star2positionX - 90, star2positionY - 20 + MOVEX);
+        	batch.draw(firstStar, star2positionX - 90, star2positionY - 20 + MOVEY);
         }
         if (starsAchieved >= 2 && fade1 >= 1) {
         	if (fade2 == 0) SoundEffectsLibrary.play("score.mp3");
         	if (fade2 < 1) fade2 += 0.03f;
             if (fade2 > 1) fade2 = 1;
             batch.setColor(1, 1, 1, fade2);
-        	batch.draw(secondStar, star2positionX, star2positionY + MOVEX);
+        	batch.draw(secondStar, star2positionX, star2positionY + MOVEY);
         }
         if (starsAchieved == 3 && fade2 >= 1) {
         	if (fade3 == 0) SoundEffectsLibrary.play("score.mp3");
         	if (fade3 < 1) fade3 += 0.03f;
             if (fade3 > 1) fade3 = 1;
             batch.setColor(1, 1, 1, fade3);
-        	batch.draw(thirdStar, star2positionX + 110, star2positionY - 20 + MOVEX);
+        	batch.draw(thirdStar, star2positionX + 110, star2positionY - 20 + MOVEY);
         }
         
         // Resets the tint so later draws with this batch are not left translucent.
