@@ -353,9 +353,8 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices{
 	@Override
 	public void analyticsHit(String category, String action, String label) {
 		Log.d(TAG, "New Analytics Hit");
-		Tracker mTracker;
 		// Get tracker.
-		mTracker = AnalyticsTrackers.getInstance(AndroidLauncher.this).get(AnalyticsTrackers.Target.APP);
+		Tracker mTracker = AnalyticsTrackers.getInstance(this).get(AnalyticsTrackers.Target.APP);
 		// Build and send an Event.
 		mTracker.send(new HitBuilders.EventBuilder()
 				.setCategory(category)

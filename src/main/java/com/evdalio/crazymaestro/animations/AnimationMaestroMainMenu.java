@@ -35,7 +35,7 @@ public class AnimationMaestroMainMenu {
         frames[c++] = tmp[0][0];
         frames[c++] = tmp[0][1];
 
-        animation = new Animation(maestroAnimationSpeed, frames);
+        animation = new Animation<TextureRegion>(maestroAnimationSpeed, frames);
         stateTime = 0f;
 		
 	}

@@ -44,7 +44,7 @@ public class AnimationMaestroNormal {
         	}
         }
 
-        animation = new Animation(maestroAnimationSpeed, frames);
+        animation = new Animation<TextureRegion>(maestroAnimationSpeed, frames);
         stateTime = 0f;
 		
 	}

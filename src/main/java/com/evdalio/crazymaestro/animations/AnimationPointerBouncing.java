@@ -36,7 +36,7 @@ public class AnimationPointerBouncing {
             }
         }
 
-        animation = new Animation(animationSpeed, frames);
+        animation = new Animation<TextureRegion>(animationSpeed, frames);
         stateTime = 0f;
 		
 	}

@@ -178,13 +178,11 @@ public class LevelEngineNoteNaming extends AbstractLevelEngine {
 				button.setDisabled(true);
 			}
 			
-			final Note _note = note;
-
 			button.addListener(new ChangeListener () {
 				@Override
 				public void changed(final ChangeEvent event, final Actor actor) {
 					SoundEffectsLibrary.play("click.mp3");
-					clickNoteButton(_note);
+					clickNoteButton(note);
 				}
 			});
 			
@@ -550,7 +548,7 @@ public class LevelEngineNoteNaming extends AbstractLevelEngine {
 				
 				if (notationObject.tomatoSplatFrame != null) {
 					// Draw splat
-					TextureRegion textureRegionTomatoSplat = animationTomatoSplat.getFrame((notationObject.tomatoSplatFrame).intValue());
+					TextureRegion textureRegionTomatoSplat = animationTomatoSplat.getFrame(notationObject.tomatoSplatFrame.intValue());
 					// The frame index grows by 0.5, so each splat frame is shown for two renders.
 					// A null frame ends the splat.
 					notationObject.tomatoSplatFrame += 0.5f;

@@ -261,15 +261,15 @@ public class LevelLoader {
     			imageBg = getBackgroundImageLines(note, notePosition, clef);
 
     			// Apply score multiplier
-    			score = new Float(correctNoteScore * engine.getDifficulty().getScoreMultiplier()).intValue();
+    			score = (int) (correctNoteScore * engine.getDifficulty().getScoreMultiplier());
     			
     			// Load notation sound
 
     			// Sharp
     			if (!forceNatural && (isSharp || (sharps != null && sharps.contains(note.name())))) {
-    				if (note.name().equals(Note.MI.name())) {
+    				if (note.equals(Note.MI)) {
     					scoreSound = Note.FA.name().toLowerCase() + notePosition;
-    				} else if (note.name().equals(Note.SI.name())) {
+    				} else if (note.equals(Note.SI)) {
     					// SI sharp is the DO of the next octave
     					scoreSound = Note.DO.name().toLowerCase() + (notePosition + 1);
     				} else {
@@ -278,9 +278,9 @@ public class LevelLoader {
     				
     			// Flat
     			} else if (!forceNatural && (isFlat || (flats != null && flats.contains(note.name())))) {
-    				if (note.name().equals(Note.FA.name())) {
+    				if (note.equals(Note.FA)) {
     					scoreSound = Note.MI.name().toLowerCase() + notePosition;
-    				} else if (note.name().equals(Note.DO.name())) {
+    				} else if (note.equals(Note.DO)) {
     					scoreSound = Note.SI.name().toLowerCase() + (notePosition - 1);
     				} else {
         				Note previousNote = Note.values()[note.ordinal() - 1];
