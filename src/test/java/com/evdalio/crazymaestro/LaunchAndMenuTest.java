@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 7: the launch, the main menu and what its buttons open.
+ * The launch, the main menu and what its buttons open.
  */
 public class LaunchAndMenuTest extends GameHarness {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 and 9: a page of levels per group, and the difficulty that starts a level.
+ * A page of levels per group, and the difficulty that starts a level.
  */
 public class LevelSelectTest extends GameHarness {
 

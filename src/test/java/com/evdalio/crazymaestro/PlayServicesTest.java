@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 to 17: achievements, Play Games, ads, and the calls that open other apps.
+ * Achievements, Play Games, ads, and the calls that open other apps.
  */
 public class PlayServicesTest extends GameHarness {
 

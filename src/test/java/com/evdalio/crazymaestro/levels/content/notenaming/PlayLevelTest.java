@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 to 13: playing a level, pausing it, clearing it and failing it.
+ * Playing a level, pausing it, clearing it and failing it.
  */
 public class PlayLevelTest extends GameHarness {
 
